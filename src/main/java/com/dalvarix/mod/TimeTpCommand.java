@@ -3,6 +3,7 @@ package com.dalvarix.mod;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,8 +45,8 @@ public class TimeTpCommand {
         // Patlamadan etkilenen blokların önceki halini kaydeder.
         if (event.getLevel().m_5776_()) return;
 
-        LocalTime now = LocalTime.now();
-        long currentTotalSeconds = now.getHour() * 3600L + now.getMinute() * 60L + now.getSecond();
+        LocalDateTime now = LocalDateTime.now();
+        long currentTotalSeconds = now.toLocalDate().toEpochDay() * 86400L + now.getHour() * 3600L + now.getMinute() * 60L + now.getSecond();
 
         Map<BlockPos, BlockState> snapshot = timeSnapshots.getOrDefault(currentTotalSeconds, new HashMap<>());
         ServerLevel world = (ServerLevel) event.getLevel();
@@ -106,7 +107,10 @@ public class TimeTpCommand {
             return 0;
         }
 
-        LocalTime pcTime = LocalTime.now();
+        LocalDateTime pcTime = LocalDateTime.now();
+        // Kayıtlar günüyle saklanır; önceki günlerin kayıtları silinir
+        long today = pcTime.toLocalDate().toEpochDay() * 86400L;
+        timeSnapshots.headMap(today).clear();
         ServerLevel world = player.m_284548_();
         BlockPos playerPos = player.m_20183_();
 
@@ -126,7 +130,7 @@ public class TimeTpCommand {
         long absoluteInGameTime = (extraDays * 24000L) + timeOfDayTicks;
 
         if (timeDiffSeconds > 0) {
-            saveTimeSnapshot(world, playerPos, pcTotalSeconds);
+            saveTimeSnapshot(world, playerPos, today + pcTotalSeconds);
 
             player.m_213846_(Component.m_237113_("§8[Time Machine] Timeline saved.§r"));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 100, 1, false, false));
@@ -146,6 +150,7 @@ public class TimeTpCommand {
 
                 BlockPos targetLocation = playerPos.m_7918_(25, 0, 25);
                 BlockPos spawnPos = findSolidGround(world, targetLocation);
+                saveTimeSnapshot(world, spawnPos, today + pcTotalSeconds);
 
                 if (timeDifferenceMinutes >= 300) {
                     currentFutureHouse = buildTier3Mansion(world, spawnPos);
@@ -170,7 +175,7 @@ public class TimeTpCommand {
             }
 
             NavigableMap<Long, Map<BlockPos, BlockState>> snapshotsToRestore =
-                    timeSnapshots.subMap(targetTotalSeconds, true, pcTotalSeconds, true).descendingMap();
+                    timeSnapshots.subMap(today + targetTotalSeconds, true, today + pcTotalSeconds, true).descendingMap();
 
             boolean restored = false;
             for (Map.Entry<Long, Map<BlockPos, BlockState>> entry : snapshotsToRestore.entrySet()) {
@@ -179,6 +184,7 @@ public class TimeTpCommand {
                 }
                 restored = true;
             }
+            snapshotsToRestore.clear();
 
             if (restored) {
                 player.m_213846_(Component.m_237113_("§aTimeline anomalies and damages reverted! The house is back!§r"));

@@ -97,7 +97,11 @@ public class TimeTpCommandTest {
 
     @Test
     public void jumpBackRemovesHouseAndRestoresSavedAndExplodedBlocks() throws InterruptedException {
-        type("/timetp " + fromNow(3600));
+        // Clears the house and snapshots that other tests left
+        type("/timetp 0:00:00");
+        // Built over by the mansion, more than 40 blocks from the player
+        server.level.m_46597_(new BlockPos(50, 64, 50), Blocks.f_49990_.m_49966_());
+        type("/timetp " + fromNow(6 * 3600));
         server.level.m_46597_(new BlockPos(5, 64, 5), Blocks.f_49990_.m_49966_());
         // A newer snapshot holds the water: the oldest state must win
         Thread.sleep(1100);
@@ -112,6 +116,12 @@ public class TimeTpCommandTest {
         assertEquals("ground", blockAt(100, 63, 100));
         assertEquals("f_50016_", blockAt(5, 64, 5));
         assertEquals("f_50016_", blockAt(25, 64, 25));
+        assertEquals("f_49990_", blockAt(50, 64, 50));
+
+        // Restored snapshots are dropped: a second jump back keeps later changes
+        server.level.m_46597_(new BlockPos(5, 64, 5), Blocks.f_49990_.m_49966_());
+        assertTrue(type("/timetp 0:00:00").contains("No major damages found"));
+        assertEquals("f_49990_", blockAt(5, 64, 5));
     }
 
     @Test
